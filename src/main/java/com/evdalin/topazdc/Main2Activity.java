@@ -82,6 +82,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
         Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
 
 
         // Runs on every creation of this activity, including recreation after a configuration
@@ -463,6 +464,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.refresh) {
+            superWebView.reload();
             return true;
         }
 

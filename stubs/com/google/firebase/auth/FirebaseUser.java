@@ -1,0 +1,20 @@
+// Stand-in for Firebase Authentication (not served here): the signed-in user.
+package com.google.firebase.auth;
+
+public final class FirebaseUser {
+    private final String displayName;
+    private final String email;
+
+    FirebaseUser(String displayName, String email) {
+        this.displayName = displayName;
+        this.email = email;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+}
