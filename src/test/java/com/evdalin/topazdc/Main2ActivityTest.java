@@ -130,6 +130,7 @@ public class Main2ActivityTest {
     public void fabChooserOpensChatOrRevisionWhoseButtonsLoadPages() {
         main.findViewById(R.id.fab).performClick();
         Dialog chooser = ShadowDialog.getLatestDialog();
+        assertEquals("Make a Choice", shadowOf(chooser).getTitle().toString());
         chooser.findViewById(R.id.rev_chat_button).performClick();
         assertEquals(ActivityAd.class.getName(), next().getComponent().getClassName());
         assertFalse(chooser.isShowing());
@@ -146,7 +147,7 @@ public class Main2ActivityTest {
             pages.add(shadowOf(page).getLastLoadedUrl());
         }
         assertEquals(8, pages.size());
-        assertEquals(false, pages.contains(HOME));
+        assertFalse(pages.contains(HOME));
 
         revision.show();
         revision.findViewById(R.id.exit_rev).performClick();
