@@ -65,14 +65,17 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
     private DatabaseReference mDatabase;
     private InterstitialAd mInterstitialAd;
     private RewardedVideoAd mRewardedVideoAd;
+    private boolean mLoginRecorded;
+    private boolean mInterstitialShown;
 
 
     /**
-     * mRewardedVideoAd is created in onCreate, which always runs first, so it is set whenever this
-     * is reached.
+     * mRewardedVideoAd and superWebView are created in onCreate, which always runs first, so they
+     * are set whenever this is reached.
      */
     @Override
     protected void onPostResume() {
+        superWebView.onResume();
         mRewardedVideoAd.resume(this);
         super.onPostResume();
     }
@@ -105,6 +108,12 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             public void onAdLoaded() {
                 super.onAdLoaded();
 
+                // Only the first load records the login; later loads follow a close, leave or click.
+                if (mLoginRecorded) {
+                    return;
+                }
+                mLoginRecorded = true;
+
                 // Record the signed-in user's name and email.
                 final String getName = FirebaseAuth.getInstance().getCurrentUser().getDisplayName()+ " has Logged In.";
                 final String getEmail = FirebaseAuth.getInstance().getCurrentUser().getEmail();
@@ -128,8 +137,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             @Override
             public void onAdClosed() {
 
-                // The page is reloaded after the ad, then the next ad is requested so a later back
-                // press can find one loaded.
+                // The page is reloaded after the ad, then the next ad is requested.
                 superWebView.reload();
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
@@ -592,8 +600,8 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
     }
 
     /**
-     * Back goes in order: close the drawer, then web history, then the interstitial, and only then
-     * the default exit.
+     * Back goes in order: close the drawer, then web history, then the interstitial once, and only
+     * then the default exit.
      */
     @Override
     public void onBackPressed() {
@@ -608,9 +616,10 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
 
         else {
 
-            if (mInterstitialAd.isLoaded()) {
+            if (mInterstitialAd.isLoaded() && !mInterstitialShown) {
                 // Showing the ad does not close the activity; onAdClosed reloads the page and a
                 // further back press is needed to leave.
+                mInterstitialShown = true;
                 mInterstitialAd.show();
             } else {
                 Log.d("TAG", "The interstitial wasn't loaded yet.");

@@ -208,4 +208,10 @@ username = (EditText) findViewById(R.id.username_editText);
     public void onRewardedVideoAdFailedToLoad(int i) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        mRewardedVideoAd.destroy(this);
+        super.onDestroy();
+    }
 }

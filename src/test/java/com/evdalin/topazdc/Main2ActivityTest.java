@@ -200,20 +200,28 @@ public class Main2ActivityTest {
         assertEquals(1, shadowOf(page).getReloadInvocations());
         assertFalse(main.isFinishing());
 
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(interstitial().isLoaded());
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
 
     @Test
-    public void eachInterstitialLoadAppendsALoginRecord() {
+    public void theFirstInterstitialLoadRecordsTheLoginAndLaterLoadsDoNot() {
         List<Object> records = read("user_login_info");
         int before = records.size();
-        interstitial().show();
+        FirebaseAuth.getInstance().signIn("Bob", "bob@example.com");
+        main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, records.size());
         User_login_info last = (User_login_info) records.get(before);
-        assertEquals("Ann has Logged In.", last.name);
-        assertEquals("ann@example.com", last.email);
+        assertEquals("Bob has Logged In.", last.name);
+        assertEquals("bob@example.com", last.email);
+
+        interstitial().show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(interstitial().isLoaded());
+        assertEquals(before + 1, records.size());
     }
 
     @Test
@@ -232,6 +240,7 @@ public class Main2ActivityTest {
         assertTrue(shadowOf(page).wasOnPauseCalled());
         assertFalse(ad.isLoaded());
         controller.resume();
+        assertTrue(shadowOf(page).wasOnResumeCalled());
         assertTrue(ad.isLoaded());
 
         controller.pause().stop().destroy();
