@@ -1,7 +1,7 @@
 package com.evdalin.topazdc;
 
 /**
- * The record that Main2Activity pushes under user_login_info each time its interstitial loads.
+ * The record that Main2Activity pushes under user_login_info when its first interstitial loads.
  */
 public class User_login_info {
     public String name;
