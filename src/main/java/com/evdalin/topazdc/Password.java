@@ -20,11 +20,11 @@ import com.google.firebase.auth.FirebaseAuth;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 public class Password extends AppCompatActivity implements RewardedVideoAdListener{
-    Button confirming;
+    Button confirmButton;
     CircleImageView myImage;
     ProgressBar guestLoad;
     EditText username;
-    EditText passworddd;
+    EditText password;
     Button guestii;
     TextView info;
     private int counter = 3;
@@ -43,108 +43,108 @@ public class Password extends AppCompatActivity implements RewardedVideoAdListen
         loadRewardedVideoAd();
         //firebase
         mAuth = FirebaseAuth.getInstance();
-username = (EditText) findViewById(R.id.username_editText);
-        passworddd = (EditText) findViewById(R.id.password_editText);
-        confirming = (Button) findViewById(R.id.confirm_button);
+username = findViewById(R.id.username_editText);
+        password = findViewById(R.id.password_editText);
+        confirmButton = findViewById(R.id.confirm_button);
         guestii  = (Button) findViewById(R.id.trialGuest);
-        info = (TextView) findViewById(R.id.tvInfo);
-        guestLoad=(ProgressBar) findViewById(R.id.progressBar_guest);
+        info = findViewById(R.id.tvInfo);
+        guestLoad=findViewById(R.id.progressBar_guest);
 
-        confirming.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // any matching username/password pair opens the authentication screen
-                if (username.getText().toString().trim().equals("students") && passworddd.getText().toString().equals("PASSWORD_PLACEHOLDER_00")) {
+                if (username.getText().toString().trim().equals("students") && password.getText().toString().equals("PASSWORD_PLACEHOLDER_00")) {
                     Intent students = new Intent(Password.this, UserAuthentication.class);
                     startActivity(students);
                     finish();
-                }else  if (username.getText().toString().trim().equals("patriot") && passworddd.getText().toString().equals("PASSWORD_PLACEHOLDER_ADMIN")){
+                }else  if (username.getText().toString().trim().equals("patriot") && password.getText().toString().equals("PASSWORD_PLACEHOLDER_ADMIN")){
                     Intent fundadmin = new Intent(Password.this,UserAuthentication.class);
                     startActivity(fundadmin);
                     finish();
-                }else  if (username.getText().toString().trim().equals("responder01") && passworddd.getText().toString().equals("PASSWORD_PLACEHOLDER_01")){
+                }else  if (username.getText().toString().trim().equals("responder01") && password.getText().toString().equals("PASSWORD_PLACEHOLDER_01")){
                     Intent queryResponder1 = new Intent(Password.this,UserAuthentication.class);
                     startActivity(queryResponder1);
                     finish();
-                }else  if (username.getText().toString().trim().equals("responder02") && passworddd.getText().toString().equals("PASSWORD_PLACEHOLDER_02")){
+                }else  if (username.getText().toString().trim().equals("responder02") && password.getText().toString().equals("PASSWORD_PLACEHOLDER_02")){
                     Intent queryResponder2 = new Intent(Password.this,UserAuthentication.class);
                     startActivity(queryResponder2);
                     finish();
-                }else  if (username.getText().toString().trim().equals("responder03") && passworddd.getText().toString().equals("PASSWORD_PLACEHOLDER_03")){
+                }else  if (username.getText().toString().trim().equals("responder03") && password.getText().toString().equals("PASSWORD_PLACEHOLDER_03")){
                     Intent queryResponder3 = new Intent(Password.this,UserAuthentication.class);
                     startActivity(queryResponder3);
                     finish();
                 }
-                else  if (username.getText().toString().trim().equals("responder04") && passworddd.getText().toString().equals("PASSWORD_PLACEHOLDER_04")){
+                else  if (username.getText().toString().trim().equals("responder04") && password.getText().toString().equals("PASSWORD_PLACEHOLDER_04")){
                     Intent queryResponder4 = new Intent(Password.this,UserAuthentication.class);
                     startActivity(queryResponder4);
                     finish();
                 }
-                else  if (username.getText().toString().trim().equals("responder05") && passworddd.getText().toString().equals("PASSWORD_PLACEHOLDER_05")){
+                else  if (username.getText().toString().trim().equals("responder05") && password.getText().toString().equals("PASSWORD_PLACEHOLDER_05")){
+                    Intent queryResponder5 = new Intent(Password.this,UserAuthentication.class);
+                    startActivity(queryResponder5);
+                    finish();
+                }
+                else  if (username.getText().toString().trim().equals("responder06") && password.getText().toString().equals("PASSWORD_PLACEHOLDER_06")){
                     Intent queryResponder6 = new Intent(Password.this,UserAuthentication.class);
                     startActivity(queryResponder6);
                     finish();
                 }
-                else  if (username.getText().toString().trim().equals("responder06") && passworddd.getText().toString().equals("PASSWORD_PLACEHOLDER_06")){
+                else  if (username.getText().toString().trim().equals("responder07") && password.getText().toString().equals("PASSWORD_PLACEHOLDER_07")){
+                    Intent queryResponder7 = new Intent(Password.this,UserAuthentication.class);
+                    startActivity(queryResponder7);
+                    finish();
+                }
+                else  if (username.getText().toString().trim().equals("responder08") && password.getText().toString().equals("PASSWORD_PLACEHOLDER_08")){
                     Intent queryResponder8 = new Intent(Password.this,UserAuthentication.class);
                     startActivity(queryResponder8);
                     finish();
                 }
-                else  if (username.getText().toString().trim().equals("responder07") && passworddd.getText().toString().equals("PASSWORD_PLACEHOLDER_07")){
+                else  if (username.getText().toString().trim().equals("responder09") && password.getText().toString().equals("PASSWORD_PLACEHOLDER_09")){
                     Intent queryResponder9 = new Intent(Password.this,UserAuthentication.class);
                     startActivity(queryResponder9);
                     finish();
                 }
-                else  if (username.getText().toString().trim().equals("responder08") && passworddd.getText().toString().equals("PASSWORD_PLACEHOLDER_08")){
+                else  if (username.getText().toString().trim().equals("responder10") && password.getText().toString().equals("PASSWORD_PLACEHOLDER_10")){
+                    Intent queryResponder10 = new Intent(Password.this,UserAuthentication.class);
+                    startActivity(queryResponder10);
+                    finish();
+                }
+                else  if (username.getText().toString().trim().equals("responder11") && password.getText().toString().equals("PASSWORD_PLACEHOLDER_11")){
                     Intent queryResponder11 = new Intent(Password.this,UserAuthentication.class);
                     startActivity(queryResponder11);
                     finish();
                 }
-                else  if (username.getText().toString().trim().equals("responder09") && passworddd.getText().toString().equals("PASSWORD_PLACEHOLDER_09")){
+                else  if (username.getText().toString().trim().equals("responder12") && password.getText().toString().equals("PASSWORD_PLACEHOLDER_12")){
                     Intent queryResponder12 = new Intent(Password.this,UserAuthentication.class);
                     startActivity(queryResponder12);
                     finish();
                 }
-                else  if (username.getText().toString().trim().equals("responder10") && passworddd.getText().toString().equals("PASSWORD_PLACEHOLDER_10")){
+                else  if (username.getText().toString().trim().equals("responder13") && password.getText().toString().equals("PASSWORD_PLACEHOLDER_13")){
                     Intent queryResponder13 = new Intent(Password.this,UserAuthentication.class);
                     startActivity(queryResponder13);
                     finish();
                 }
-                else  if (username.getText().toString().trim().equals("responder11") && passworddd.getText().toString().equals("PASSWORD_PLACEHOLDER_11")){
+                else  if (username.getText().toString().trim().equals("responder14") && password.getText().toString().equals("PASSWORD_PLACEHOLDER_14")){
                     Intent queryResponder14 = new Intent(Password.this,UserAuthentication.class);
                     startActivity(queryResponder14);
                     finish();
                 }
-                else  if (username.getText().toString().trim().equals("responder12") && passworddd.getText().toString().equals("PASSWORD_PLACEHOLDER_12")){
+                else  if (username.getText().toString().trim().equals("responder15") && password.getText().toString().equals("PASSWORD_PLACEHOLDER_15")){
                     Intent queryResponder15 = new Intent(Password.this,UserAuthentication.class);
                     startActivity(queryResponder15);
-                    finish();
-                }
-                else  if (username.getText().toString().trim().equals("responder13") && passworddd.getText().toString().equals("PASSWORD_PLACEHOLDER_13")){
-                    Intent queryResponder16 = new Intent(Password.this,UserAuthentication.class);
-                    startActivity(queryResponder16);
-                    finish();
-                }
-                else  if (username.getText().toString().trim().equals("responder14") && passworddd.getText().toString().equals("PASSWORD_PLACEHOLDER_14")){
-                    Intent queryResponder17 = new Intent(Password.this,UserAuthentication.class);
-                    startActivity(queryResponder17);
-                    finish();
-                }
-                else  if (username.getText().toString().trim().equals("responder15") && passworddd.getText().toString().equals("PASSWORD_PLACEHOLDER_15")){
-                    Intent queryResponder18 = new Intent(Password.this,UserAuthentication.class);
-                    startActivity(queryResponder18);
                     finish();
                 }
 
                 else {
                     Toast.makeText(Password.this, "Wrong Username or Password, Please confirm with Admin", Toast.LENGTH_LONG).show();
                     username.setText("");
-                    passworddd.setText("");
+                    password.setText("");
                     username.requestFocus();
                     counter--;
                     info.setText("Number of attempts remaining : " + String.valueOf(counter));
                     if (counter == 0) {
-                        confirming.setEnabled(false);
+                        confirmButton.setEnabled(false);
                         Toast.makeText(Password.this, "Try later, Bye", Toast.LENGTH_SHORT).show();
                         finish();
                     }
