@@ -15,7 +15,7 @@ import android.widget.Toast;
  */
 public class FromRewarded extends AppCompatActivity {
 
-    ProgressBar progggg;
+    ProgressBar progressBar;
 
     WebView superwebview;
 
@@ -25,9 +25,9 @@ public class FromRewarded extends AppCompatActivity {
         setContentView(R.layout.activity_from_rewarded);
 
 
-        progggg = findViewById(R.id.progressingggg);
+        progressBar = findViewById(R.id.progressingggg);
 
-        superwebview = (WebView) findViewById(R.id.limited_introduction);
+        superwebview = findViewById(R.id.limited_introduction);
         superwebview.loadUrl("https://drive-pages.example/guide/packages/");
         superwebview.getSettings().setJavaScriptEnabled(true);
         superwebview.getSettings().setLoadWithOverviewMode(true);
@@ -50,13 +50,13 @@ public class FromRewarded extends AppCompatActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
 
-                progggg.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
-                progggg.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 // This toast appears once per page start, so a redirect chain shows it several
                 // times.
                 Toast.makeText(FromRewarded.this, "Loading...", Toast.LENGTH_SHORT).show();

@@ -23,9 +23,9 @@ public class UserAuthentication extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_authentication);
-        name = (EditText) findViewById(R.id.name_editText);
-        email = (EditText) findViewById(R.id.email_editText);
-        signIn = (Button) findViewById(R.id.sign_in_button);
+        name = findViewById(R.id.name_editText);
+        email = findViewById(R.id.email_editText);
+        signIn = findViewById(R.id.sign_in_button);
 
         signIn.setOnClickListener(new View.OnClickListener() {
             @Override
