@@ -115,10 +115,10 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
                 mLoginRecorded = true;
 
                 // Record the signed-in user's name and email.
-                final String getName = FirebaseAuth.getInstance().getCurrentUser().getDisplayName()+ " has Logged In.";
-                final String getEmail = FirebaseAuth.getInstance().getCurrentUser().getEmail();
+                final String name = FirebaseAuth.getInstance().getCurrentUser().getDisplayName()+ " has Logged In.";
+                final String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
 
-                User_login_info user_login_info = new User_login_info(getName, getEmail);
+                User_login_info user_login_info = new User_login_info(name, email);
                 // push() makes a new child key on each call, so records are appended and earlier
                 // ones are never overwritten.
                 mDatabase.push().setValue(user_login_info);
@@ -244,7 +244,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
 
                 // The button opens a chooser instead of acting directly, so both chat and revision
                 // stay one tap away.
-                displayChoser();
+                displayChooser();
             }
         });
 
@@ -301,7 +301,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
      * Two-choice dialog; each button acts first and then dismisses, so the dialog never stays
      * above the new screen or page.
      */
-    private void displayChoser() {
+    private void displayChooser() {
 
         final Dialog d = new Dialog(this);
         d.setTitle("Make a Choice");
@@ -355,8 +355,8 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             }
         });
 
-        Button revvvword = rev.findViewById(R.id.rev_word);
-        revvvword.setOnClickListener(new View.OnClickListener() {
+        Button revWord = rev.findViewById(R.id.rev_word);
+        revWord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -365,8 +365,8 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             }
         });
 
-        Button ree_excel = rev.findViewById(R.id.rev_excel);
-        ree_excel.setOnClickListener(new View.OnClickListener() {
+        Button revExcel = rev.findViewById(R.id.rev_excel);
+        revExcel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -376,8 +376,8 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             }
         });
 
-        Button ppp_point = rev.findViewById(R.id.rev_ppt);
-        ppp_point.setOnClickListener(new View.OnClickListener() {
+        Button revPowerpoint = rev.findViewById(R.id.rev_ppt);
+        revPowerpoint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -387,8 +387,8 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             }
         });
 
-        Button ya_publisher = rev.findViewById(R.id.rev_publisher);
-        ya_publisher.setOnClickListener(new View.OnClickListener() {
+        Button revPublisher = rev.findViewById(R.id.rev_publisher);
+        revPublisher.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -398,8 +398,8 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             }
         });
 
-        Button ya_net = rev.findViewById(R.id.rev_internet);
-        ya_net.setOnClickListener(new View.OnClickListener() {
+        Button revInternet = rev.findViewById(R.id.rev_internet);
+        revInternet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -409,8 +409,8 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             }
         });
 
-        Button acc_acc = rev.findViewById(R.id.rev_access);
-        acc_acc.setOnClickListener(new View.OnClickListener() {
+        Button revAccess = rev.findViewById(R.id.rev_access);
+        revAccess.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -420,8 +420,8 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             }
         });
 
-        Button result_za_topaz = rev.findViewById(R.id.result_topaz);
-        result_za_topaz.setOnClickListener(new View.OnClickListener() {
+        Button resultTopaz = rev.findViewById(R.id.result_topaz);
+        resultTopaz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -431,8 +431,8 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             }
         });
 
-        Button exitdialog = rev.findViewById(R.id.exit_rev);
-        exitdialog.setOnClickListener(new View.OnClickListener() {
+        Button exitDialog = rev.findViewById(R.id.exit_rev);
+        exitDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
